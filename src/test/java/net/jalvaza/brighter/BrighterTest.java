@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -55,6 +56,19 @@ class BrighterTest {
         }
         assertEquals(List.of("key.brighter.toggle_fullbright", "key.brighter.increase_brightness", "key.brighter.decrease_brightness"), names);
         assertTrue(lang.contains("\"key.category.brighter.category\""));
+    }
+
+    @Test
+    void modsTomlAndMixinConfigMatchTheCode() throws Exception {
+        assertTrue(Files.readString(Path.of("src/main/resources/META-INF/neoforge.mods.toml")).contains("modId=\"" + Brighter.MODID + "\""));
+        String mixins = Files.readString(Path.of("src/main/resources/brighter.mixins.json"));
+        String listed = mixins.substring(mixins.indexOf("\"client\""));
+        try (Stream<Path> sources = Files.list(Path.of("src/main/java/net/jalvaza/brighter/mixin"))) {
+            for (Path source : sources.toList()) {
+                String name = source.getFileName().toString().replace(".java", "");
+                assertEquals(Files.readString(source).contains("@Mixin("), listed.contains('"' + name + '"'), name);
+            }
+        }
     }
 
     @Test
