@@ -85,7 +85,7 @@ public class BrighterClient {
     private static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         toggleFullbrightKey = new KeyMapping(
                 KEY_TOGGLE_FULLBRIGHT,
-                10,
+                66,
                 KEY_CATEGORY
         );
 
@@ -97,7 +97,7 @@ public class BrighterClient {
 
         decreaseBrightnessKey = new KeyMapping(
                 KEY_DECREASE_BRIGHTNESS,
-                81,
+                86,
                 KEY_CATEGORY
         );
 

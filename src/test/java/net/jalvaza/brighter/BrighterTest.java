@@ -50,9 +50,16 @@ class BrighterTest {
         String lang = Files.readString(Path.of("src/main/resources/assets/brighter/lang/en_us.json"));
         List<String> names = new ArrayList<>();
         for (KeyMapping mapping : client.options.keyMappings) {
-            names.add(mapping.getName());
-            assertEquals(Identifier.fromNamespaceAndPath("brighter", "category"), mapping.getCategory().id());
-            assertTrue(lang.contains('"' + mapping.getName() + '"'));
+            if (mapping.getCategory().id().equals(Identifier.fromNamespaceAndPath("brighter", "category"))) {
+                names.add(mapping.getName());
+                assertTrue(lang.contains('"' + mapping.getName() + '"'));
+            }
+        }
+        // Each default is a GLFW key (space, 32, is the lowest) that none of the game's own keys uses.
+        for (int code = 0; code <= 348; code++) {
+            KeyMapping.click(code);
+            List<String> pressed = client.options.keyMappings.stream().filter(KeyMapping::consumeClick).map(KeyMapping::getName).toList();
+            assertTrue(pressed.size() < 2 && (code >= 32 || pressed.isEmpty()), code + " " + pressed);
         }
         assertEquals(List.of("key.brighter.toggle_fullbright", "key.brighter.increase_brightness", "key.brighter.decrease_brightness"), names);
         assertTrue(lang.contains("\"key.category.brighter.category\""));
@@ -75,15 +82,15 @@ class BrighterTest {
     void toggleSetsFullbrightAndRestoresAtLeastOne() throws Exception {
         assertEquals(List.of("gamma 0.5", "gamma 0.5", "gamma 0.5  Brighter: §650% §c[OFF]", "gamma 0.5",
                 "gamma 10.0  Brighter: §61000% §a[ON]", "gamma 0.3", "gamma 10.0", "gamma 10.0", "gamma 1.0  Brighter: §6100% §c[OFF]"),
-                play("join", "key 81", "tick", "key 10", "tick", "gamma 0.3", "tick", "key 10", "tick"));
+                play("join", "key 86", "tick", "key 66", "tick", "gamma 0.3", "tick", "key 66", "tick"));
     }
 
     @Test
     void stepKeysMoveByHalfWithinZeroToTen() throws Exception {
         List<String> lines = new ArrayList<>(List.of("join", "key 82", "key 82", "key 82", "tick"));
         lines.addAll(Collections.nCopies(20, "key 82"));
-        lines.addAll(List.of("tick", "key 81", "tick"));
-        lines.addAll(Collections.nCopies(25, "key 81"));
+        lines.addAll(List.of("tick", "key 86", "tick"));
+        lines.addAll(Collections.nCopies(25, "key 86"));
         lines.add("tick");
         assertEquals(List.of("gamma 2.5  Brighter: §6250% §a[ON]", "gamma 10.0  Brighter: §61000% §a[ON]",
                 "gamma 9.5  Brighter: §6950% §a[ON]", "gamma 0.0  Brighter: §60% §c[OFF]"),
