@@ -55,14 +55,14 @@ class BrighterTest {
                 assertTrue(lang.contains('"' + mapping.getName() + '"'));
             }
         }
+        assertEquals(List.of("key.brighter.toggle_fullbright", "key.brighter.increase_brightness", "key.brighter.decrease_brightness"), names);
+        assertTrue(lang.contains("\"key.category.brighter.category\""));
         // Each default is a GLFW key (space, 32, is the lowest) that none of the game's own keys uses.
         for (int code = 0; code <= 348; code++) {
             KeyMapping.click(code);
             List<String> pressed = client.options.keyMappings.stream().filter(KeyMapping::consumeClick).map(KeyMapping::getName).toList();
             assertTrue(pressed.size() < 2 && (code >= 32 || pressed.isEmpty()), code + " " + pressed);
         }
-        assertEquals(List.of("key.brighter.toggle_fullbright", "key.brighter.increase_brightness", "key.brighter.decrease_brightness"), names);
-        assertTrue(lang.contains("\"key.category.brighter.category\""));
     }
 
     @Test
