@@ -37,7 +37,7 @@ public class BrighterClient {
 
     // Key category
     private static final KeyMapping.Category KEY_CATEGORY =
-            KeyMapping.Category.register(Identifier.fromNamespaceAndPath("brighter", "category"));
+            KeyMapping.Category.register(Identifier.fromNamespaceAndPath(Brighter.MODID, "category"));
 
     // Key bindings
     private static KeyMapping toggleFullbrightKey;
